@@ -9,7 +9,7 @@ public abstract class class_744 {
     public boolean field_3908; // pressing left
     public boolean field_3906; // pressing right
 
-    public abstract void tick();
+    public abstract void tick(boolean slowDown);
 
     public boolean method_20622() {
         return field_3905 > 1.0E-5F;

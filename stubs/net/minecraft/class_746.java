@@ -16,7 +16,7 @@ public class class_746 {
     }
 
     public void tick() {
-        field_3913.tick();
+        field_3913.tick(method_5715());
         // The vanilla rule: no forward movement, no sprint
         if (!field_3913.method_20622()) sprinting = false;
     }

@@ -59,7 +59,7 @@ class AutoSprintClientTest {
     @Test
     void holdingForwardSprintsUnlessSneaking() throws Exception {
         assertEquals("""
-            forward=1.0 sideways=0.0 sprinting=false
+            forward=0.3 sideways=0.0 sprinting=false
             forward=1.0 sideways=0.0 sprinting=true
             """, screen("SHIFT W", "W"));
     }
@@ -108,7 +108,7 @@ class AutoSprintClientTest {
             forward=-1.0 sideways=0.0 sprinting=false
             [action bar] §6Auto-Sprint Forward §7(press ↑ again to stop)
             forward=-1.0 sideways=0.0 sprinting=false
-            forward=1.0 sideways=0.0 sprinting=false
+            forward=0.3 sideways=0.0 sprinting=false
             forward=1.0 sideways=0.0 sprinting=true
             """));
     }

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class KeyboardInputMixin {
 
     @Inject(method = "tick", at = @At("TAIL"))
-    private void onTick(CallbackInfo ci) {
+    private void onTick(boolean slowDown, CallbackInfo ci) {
         class_743 input = (class_743)(Object)this;
         AutoSprintClient.RunDirection dir = AutoSprintClient.activeDirection;
         // With no active direction the input is left exactly as the tick produced it.
@@ -90,6 +90,11 @@ public class KeyboardInputMixin {
                 input.field_3908 = false;
                 input.field_3906 = true;
                 break;
+        }
+        // Sneaking slows the override as the game slows the keys
+        if (slowDown) {
+            input.field_3905 *= 0.3f;
+            input.field_3907 *= 0.3f;
         }
     }
 }
