@@ -142,8 +142,8 @@ public class AutoSprintClient implements ClientModInitializer {
                 default      -> "";
             };
             // Show sprint tag only if that mod is also active
-            String sprint = autoSprintEnabled ? "§6" : "§e";
-            showMessage(sprint + "Auto-" + (autoSprintEnabled ? "Sprint" : "Walk") + " " + dirName + " §7(press " + arrow + " again to stop)");
+            String color = autoSprintEnabled ? "§6" : "§e";
+            showMessage(color + "Auto-" + (autoSprintEnabled ? "Sprint" : "Walk") + " " + dirName + " §7(press " + arrow + " again to stop)");
         }
     }
 
