@@ -109,9 +109,9 @@ public class AutoSprintClient implements ClientModInitializer {
 
             // Direction keys — always act, regardless of sprint toggle
             // Arrow keys are explicit triggers; they work even when sprint is off
-            if (dirForwardKey.method_1436()) handleDirKey(RunDirection.FORWARD, "↑");
             // These are ifs, not loops. If several arrows fire in one tick, each handleDirKey runs
             // in this order, so the last one (RIGHT) sets activeDirection.
+            if (dirForwardKey.method_1436()) handleDirKey(RunDirection.FORWARD, "↑");
             if (dirBackKey   .method_1436()) handleDirKey(RunDirection.BACK,    "↓");
             if (dirLeftKey   .method_1436()) handleDirKey(RunDirection.LEFT,    "←");
             if (dirRightKey  .method_1436()) handleDirKey(RunDirection.RIGHT,   "→");

@@ -25,9 +25,9 @@ public class KeyboardInputMixin {
         if (dir == AutoSprintClient.RunDirection.NONE) return;
 
         // --- Conflict check: pressing a movement key other than the active direction cancels ---
-        boolean realFwd = input.field_3910;
         // These are read before the override below replaces them, so they reflect this tick's own
         // input.
+        boolean realFwd = input.field_3910;
         boolean realBack = input.field_3909;
         boolean realLeft = input.field_3908;
         boolean realRight = input.field_3906;
